@@ -1,0 +1,80 @@
+package app.valvivex.t2scholaCore
+
+import app.valvivex.t2scholaCore.request.interface_.Request
+
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.HttpCookie
+import java.net.HttpURLConnection
+import java.net.URL
+
+class APIClientImplSend2 (
+    private val request: Request,
+    private val apiClient: APIClientImpl
+){
+    suspend operator fun invoke(): Any? {
+        // Query values are appended unencoded.
+        val finalURLString = (request.baseURL + request.path).let {
+            request.queryParameters?.let { queryParameters ->
+                it + "?" + queryParameters.map { entry -> "${entry.key}=${entry.value}" }
+                    .joinToString("&")
+            } ?: it
+        }
+        val url = URL(finalURLString)
+        val cookieSet: MutableSet<HttpCookie> = request.cookies?.toMutableSet() ?: mutableSetOf()
+        var connection = apiClient.generateUrlConnection(url, request.httpMethod, request.headerFields, cookieSet)
+        // Loops until a non-3xx response; there is no cap on the number of redirects.
+        outer@ while (true) {
+            connection.connect()
+            connection.headerFields["Set-Cookie"]?.let {
+                (List(it.size) { index -> it[index] }).map {
+                    HttpCookie.parse(it)
+                }.flatten().forEach {
+                    // cookies without a domain belong to the host that sent them
+                    if (it.domain == null) {
+                        it.domain = connection.url.host
+                    }
+                    // replace an existing cookie with the newer one
+                    if (cookieSet.contains(it)) {
+                        cookieSet.remove(it)
+                    }
+                    cookieSet.add(it)
+                }
+            }
+            when (connection.responseCode) {
+                in 300..399 -> {
+                    val location = connection.headerFields["Location"]!!.first()
+                    try {
+                        val locationURL = when {
+                            // A location starting with "?" keeps the original path and replaces
+                            // only the query; note it is resolved against the first URL, not the
+                            // latest redirect.
+                            location!!.startsWith("?") -> URL("${url.protocol}://${url.host}${url.path}$location")
+                            location.startsWith("/") -> URL("${url.protocol}://${url.host}$location")
+                            else -> URL(location)
+                        }
+                        // Every redirect is followed with GET, carrying the cookies collected so
+                        // far, including ones set by the redirect response.
+                        connection = apiClient.generateUrlConnection(locationURL, "GET", request.headerFields, cookieSet)
+                        continue@outer
+                    }catch (e: Exception){
+                        break@outer
+                    }
+                }
+                else -> {
+                    break@outer
+                }
+            }
+        }
+
+        val br = BufferedReader(InputStreamReader(connection.inputStream))
+        val sb = StringBuilder()
+        // readLines drops line breaks, so the decoded text has all lines joined.
+        br.readLines().forEach(sb::append)
+        br.close()
+
+        val html = sb.toString()
+
+        return request.decode(html)
+    }
+}
