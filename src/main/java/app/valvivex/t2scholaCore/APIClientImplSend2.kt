@@ -46,11 +46,10 @@ class APIClientImplSend2 (
                     val location = connection.headerFields["Location"]!!.first()
                     try {
                         val locationURL = when {
-                            // A location starting with "?" keeps the original path and replaces
-                            // only the query; note it is resolved against the first URL, not the
-                            // latest redirect.
-                            location!!.startsWith("?") -> URL("${url.protocol}://${url.host}${url.path}$location")
-                            location.startsWith("/") -> URL("${url.protocol}://${url.host}$location")
+                            // A location starting with "?" or "/" is resolved against the URL that
+                            // answered with this redirect, port included; "?" keeps its path.
+                            location!!.startsWith("?") -> URL("${connection.url.protocol}://${connection.url.authority}${connection.url.path}$location")
+                            location.startsWith("/") -> URL("${connection.url.protocol}://${connection.url.authority}$location")
                             else -> URL(location)
                         }
                         // Every redirect is followed with GET, carrying the cookies collected so
