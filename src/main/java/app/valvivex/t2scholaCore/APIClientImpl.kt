@@ -6,12 +6,7 @@ import java.net.URL
 
 class APIClientImpl {
     // Redirects are left to the caller, which must see each hop's Set-Cookie.
-    fun generateUrlConnection(
-        url: URL,
-        httpMethod: String,
-        headerFields: Map<String, String>?,
-        cookies: Set<HttpCookie>
-    ): HttpURLConnection {
+    fun generateUrlConnection(url: URL, httpMethod: String, headerFields: Map<String, String>?, cookies: Set<HttpCookie>): HttpURLConnection {
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = httpMethod
         connection.instanceFollowRedirects = false
