@@ -66,11 +66,14 @@ class APIClientImplSend2 (
             }
         }
 
-        val br = BufferedReader(InputStreamReader(connection.inputStream))
         val sb = StringBuilder()
-        // readLines drops line breaks, so the decoded text has all lines joined.
-        br.readLines().forEach(sb::append)
-        br.close()
+        try {
+            val br = BufferedReader(InputStreamReader(connection.inputStream))
+            // readLines drops line breaks, so the decoded text has all lines joined.
+            br.use { it.readLines().forEach(sb::append) }
+        } finally {
+            connection.disconnect()
+        }
 
         val html = sb.toString()
 
