@@ -27,7 +27,7 @@ class APIClientImplSend2 (
         outer@ while (true) {
             connection.connect()
             connection.headerFields["Set-Cookie"]?.let {
-                (List(it.size) { index -> it[index] }).map {
+                it.map {
                     HttpCookie.parse(it)
                 }.flatten().forEach {
                     // cookies without a domain belong to the host that sent them
