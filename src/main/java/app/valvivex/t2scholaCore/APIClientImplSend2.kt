@@ -75,8 +75,6 @@ class APIClientImplSend2 (
             connection.disconnect()
         }
 
-        val html = sb.toString()
-
-        return request.decode(html)
+        return request.decode(sb.toString())
     }
 }
